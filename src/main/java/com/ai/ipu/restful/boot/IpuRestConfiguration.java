@@ -56,8 +56,7 @@ public class IpuRestConfiguration extends WebMvcConfigurerAdapter {
 		licenseVertify();
 
 		FilterRegistrationBean registration = new FilterRegistrationBean();
-		BasicFilter filter = new BasicFilter();
-		registration.setFilter(filter);
+		registration.setFilter(new BasicFilter());
 		// The filter is mapped under the configured servlet path and also at the root, so it
 		// covers requests with or without the servlet prefix.
 		registration.addUrlPatterns(SpringBootUtil.getServerServletPath() + "/*");
